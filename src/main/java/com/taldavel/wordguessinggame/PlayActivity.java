@@ -67,6 +67,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
     private InterstitialAd mInterstitialAd;
     private RewardedVideoAd mRewardedVideoAd;
 
+    private ValueAnimator singleScoreAnimator;
     private boolean rewardedVideoWatched;
     private int rewardedCoin;
 
@@ -131,7 +132,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // Code to be executed when an ad request fails.
-                interstitialLoad();
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
@@ -149,7 +150,8 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
             @Override
             public void onAdClosed() {
                 // A fresh request is made after each close, because an interstitial is shown once.
-                interstitialLoad();
+                // The same instance is loaded again, so it keeps this listener.
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -179,7 +181,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
                 if (rewardedVideoWatched){
                     // The animation is started before singleScore grows, so it counts up from the
                     // old value, e.g. 7 to 12 for a 5-coin reward.
-                    animateTextView(singleScore, singleScore + rewardedCoin, tvSingleScore);
+                    singleScoreAnimator = animateTextView(singleScore, singleScore + rewardedCoin, tvSingleScore);
                     singleScore += rewardedCoin;
 
                     rewardedVideoWatched = false;
@@ -252,6 +254,8 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mAdView.destroy();
+        mRewardedVideoAd.destroy(this);
         cleanUpIfEnd();
     }
 
@@ -326,7 +330,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
 
             // Each word starts at 10 points. letterHandler takes one point per wrong letter.
             singleScore = 10;
-            animateTextView(0, singleScore, tvSingleScore);
+            singleScoreAnimator = animateTextView(0, singleScore, tvSingleScore);
 
             Bundle bundle = new Bundle();
             int wordId = words.get(wordIndex).getId();
@@ -357,7 +361,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
     /**
      * The text view counts from initialValue to finalValue over 1.5 seconds.
      */
-    private void animateTextView(int initialValue, int finalValue, final TextView textview) {
+    private ValueAnimator animateTextView(int initialValue, int finalValue, final TextView textview) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(initialValue, finalValue);
         valueAnimator.setDuration(1500);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -367,7 +371,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
             }
         });
         valueAnimator.start();
-
+        return valueAnimator;
     }
 
     @Override
@@ -414,6 +418,8 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
         // The word score stops at 0 and never goes negative.
         if (singleScore > 0){
             singleScore -=1;
+            // A count-up still running would write over the lowered score.
+            singleScoreAnimator.cancel();
             tvSingleScore.setText(String.valueOf(singleScore));
         }
 

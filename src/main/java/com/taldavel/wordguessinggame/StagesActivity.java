@@ -101,8 +101,9 @@ public class StagesActivity extends AppCompatActivity implements StageAdapter.Ad
 
     @Override
     public void onBackPressed() {
-        // Without super, this activity is not finished, and back opens MainActivity on top of it.
+        // Back returns to the MainActivity below, finishing this and any screen above it.
         Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 }

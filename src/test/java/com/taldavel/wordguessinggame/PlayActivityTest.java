@@ -5,7 +5,6 @@ import static com.taldavel.wordguessinggame.GameTestSupport.freshDatabase;
 import static com.taldavel.wordguessinggame.GameTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,7 +203,9 @@ public class PlayActivityTest {
         assertTrue(interstitial.isLoaded());
         tapTile(firstWord.charAt(0), false);
         spellWord();
-        next();
+        activity.findViewById(R.id.button_next).performClick();
+        assertFalse(interstitial.isLoaded());
+        settle();
 
         assertEquals("34", text(R.id.text_view_total_score));
         Stage stage = savedStage(1);
@@ -213,8 +214,12 @@ public class PlayActivityTest {
         assertEquals(1, savedStage(2).getIsAccessible());
         assertTrue(shown() instanceof PlayFragment);
         assertFalse(firstWord.equals(word()));
-        assertFalse(interstitial.isLoaded());
-        assertNotSame(interstitial, field(activity, "mInterstitialAd"));
+        // Every close loads the next interstitial, the second one as well as the first.
+        interstitial = (InterstitialAd) field(activity, "mInterstitialAd");
+        assertTrue(interstitial.isLoaded());
+        interstitial.show();
+        settle();
+        assertTrue(((InterstitialAd) field(activity, "mInterstitialAd")).isLoaded());
     }
 
     @Test

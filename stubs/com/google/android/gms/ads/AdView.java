@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's banner view (the ad service is not served here and is not rebuilt):
- * an empty placeholder of the banner's size; loading serves no ad.
+ * an empty placeholder of the banner's size; loading serves no ad and destroying frees nothing.
  */
 package com.google.android.gms.ads;
 
@@ -15,5 +15,8 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
+    }
+
+    public void destroy() {
     }
 }

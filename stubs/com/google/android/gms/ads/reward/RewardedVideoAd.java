@@ -1,10 +1,12 @@
 /*
  * Stand-in for the ad SDK's rewarded video ad (the ad service is not served here and is not
  * rebuilt): a load reports "loaded" on the main thread to the listener set by then; show() plays
- * no video and reports opened, started, a reward of 5 coins, completed and closed, in that order.
+ * no video and reports opened, started, a reward of 5 coins, completed and closed, in that order;
+ * destroy() lets go of the listener.
  */
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -29,6 +31,10 @@ public class RewardedVideoAd {
                 }
             }
         });
+    }
+
+    public void destroy(Context context) {
+        listener = null;
     }
 
     public boolean isLoaded() {
