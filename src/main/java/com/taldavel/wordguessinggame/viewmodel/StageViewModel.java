@@ -54,8 +54,8 @@ public class StageViewModel extends AndroidViewModel {
     /**
      * Returns before the write has finished.
      */
-    public void openNextStage(int currentStageId){
-        repository.openNextStage(currentStageId);
+    public void openNextStage(int nextStageId){
+        repository.openNextStage(nextStageId);
     }
 
     public LiveData<List<Stage>> getAllStages(){
@@ -65,7 +65,7 @@ public class StageViewModel extends AndroidViewModel {
     /**
      * The result arrives through getStage, not as a return value.
      */
-    public void findStageById(int stageIndex){
-        repository.findStageById(stageIndex);
+    public void findStageById(int stageId){
+        repository.findStageById(stageId);
     }
 }

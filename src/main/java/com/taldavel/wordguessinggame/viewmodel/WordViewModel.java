@@ -49,7 +49,7 @@ public class WordViewModel extends AndroidViewModel {
     /**
      * Returns nothing; any words found must be read from getWordsForStage.
      */
-    public void findWordsForStage(int stageIndex){
-        repository.findWordsForStage(stageIndex);
+    public void findWordsForStage(int stageId){
+        repository.findWordsForStage(stageId);
     }
 }

@@ -61,11 +61,11 @@ public class StageRepository {
     }
 
     /**
-     * Passes currentStageId straight to the DAO, whose query decides which stage is opened.
+     * Passes nextStageId straight to the DAO, whose query decides which stage is opened.
      * Returns before the write finishes.
      */
-    public void openNextStage(int currentStageId){
-        new OpenNextStageAsyncTask(stageDao).execute(currentStageId);
+    public void openNextStage(int nextStageId){
+        new OpenNextStageAsyncTask(stageDao).execute(nextStageId);
     }
 
     public LiveData<List<Stage>> getAllStages() {
@@ -75,11 +75,11 @@ public class StageRepository {
     /**
      * Must run on the main thread; the stage arrives later through getStage.
      */
-    public void findStageById(int stageIndex){
+    public void findStageById(int stageId){
         GetStageByIdAsyncTask task = new GetStageByIdAsyncTask(stageDao);
         // Set before execute so that onPostExecute can deliver the result.
         task.delegate = this;
-        task.execute(stageIndex);
+        task.execute(stageId);
     }
 
     //AsyncTask classes
@@ -149,7 +149,7 @@ public class StageRepository {
 
         @Override
         protected Stage doInBackground(Integer... integers) {
-            // The value named stageIndex by the caller is passed unchanged to findByStageId.
+            // The stage id is passed unchanged to findByStageId.
             return stageDao.findByStageId(integers[0]);
         }
 
