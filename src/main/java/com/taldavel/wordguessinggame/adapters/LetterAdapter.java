@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.taldavel.wordguessinggame.R;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 /**
@@ -37,21 +35,20 @@ public class LetterAdapter extends BaseAdapter {
     }
 
     /* Method to generate random lowercase letters filling the word up to ten */
-    private String generateRandomChars(int radix){
+    private String generateRandomChars(int wordLength){
         // Number of fillers is 10 minus the word length. A word of ten or more letters gets none
         // because the loop does not run.
-        radix = 10 - radix;
-        String randomNumber = "";
+        int fillerCount = 10 - wordLength;
+        String randomChars = "";
 
         Random random = new Random();
 
-        List<Character> letters= new ArrayList<>();
-        for(int i = 0 ; i < radix; i++){
+        for(int i = 0 ; i < fillerCount; i++){
             // 97 is 'a', so each filler is a lowercase letter from a to z.
-            randomNumber += (char)(97+random.nextInt(26));
+            randomChars += (char)(97+random.nextInt(26));
         }
 
-        return randomNumber;
+        return randomChars;
     }
 
     @Override
@@ -89,7 +86,7 @@ public class LetterAdapter extends BaseAdapter {
         textView.setBackgroundResource(R.drawable.tags_rounded_corners);
         GradientDrawable drawable = (GradientDrawable) textView.getBackground();
         drawable.setColor(mContext.getResources().getColor(R.color.colorPrimaryDark));
-        textView.setText(String.valueOf((char) word.charAt(position)));
+        textView.setText(String.valueOf(word.charAt(position)));
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(24);
