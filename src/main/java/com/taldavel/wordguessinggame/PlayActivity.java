@@ -47,7 +47,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
     private int totalScore;
 
     private SoundPool soundPool;
-    private int[] sm;
+    private int[] soundIds;
     private boolean soundOn;
     private boolean vibrationOn;
 
@@ -271,9 +271,9 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
 
         // Index 0 is the correct-letter sound and index 1 is the wrong-letter sound, matching
         // playSound(0) and playSound(1).
-        sm = new int[2];
-        sm[0] = soundPool.load(this, R.raw.correct, 1);
-        sm[1] = soundPool.load(this, R.raw.wrong, 1);
+        soundIds = new int[2];
+        soundIds[0] = soundPool.load(this, R.raw.correct, 1);
+        soundIds[1] = soundPool.load(this, R.raw.wrong, 1);
     }
 
     private void vibrate(int millisecond) {
@@ -291,7 +291,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
     private void playSound(int whichSound){
         if (soundOn){
             // The arguments are full volume on both channels, priority 1, no loop and normal rate.
-            soundPool.play(sm[whichSound], 1, 1, 1, 0, 1);
+            soundPool.play(soundIds[whichSound], 1, 1, 1, 0, 1);
         }
     }
 
@@ -301,7 +301,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
      * playSound must not run after this.
      */
     private void cleanUpIfEnd(){
-        sm = null;
+        soundIds = null;
         soundPool.release();
         soundPool = null;
     }
@@ -381,12 +381,9 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.Frag
         prefs.edit().putInt("click_number", clickNumber).apply();
         Log.d(TAG, "InterstitialAd is loaded " + clickNumber);
 
-        int initialValue = totalScore;;
         // For example, a total of 25 and a word score of 7 animate 25 to 32. The new total of 32
         // is then over 30, which opens the next stage.
-        int finalValue = totalScore + singleScore;
-        TextView textview = tvTotalScore;
-        animateTextView(initialValue, finalValue, textview);
+        animateTextView(totalScore, totalScore + singleScore, tvTotalScore);
         totalScore += singleScore;
 
 

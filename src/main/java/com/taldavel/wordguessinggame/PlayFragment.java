@@ -163,8 +163,8 @@ public class PlayFragment extends Fragment implements ClueAdapter.AdapterCallbac
         clueViewModel.findCluesForWord(wordId);
         clueViewModel.getCluesForWord().observe(this, new Observer<List<Clue>>() {
             @Override
-            public void onChanged(List<Clue> words) {
-                clueAdapter.setClueList(words);
+            public void onChanged(List<Clue> clues) {
+                clueAdapter.setClueList(clues);
             }
         });
 
