@@ -43,7 +43,7 @@ public class StagesActivity extends AppCompatActivity implements StageAdapter.Ad
         stageViewModel.getAllStages().observe(this, new Observer<List<Stage>>() {
             @Override
             public void onChanged(List<Stage> stages) {
-                adapter.setCategories(stages);
+                adapter.setStageList(stages);
                 // This is called on every emission, so the buttons fade in again whenever the
                 // stage list changes.
                 setAnimation();
@@ -51,7 +51,7 @@ public class StagesActivity extends AppCompatActivity implements StageAdapter.Ad
         });
     }
 
-    // Set cool animation for category buttons - start
+    // Set cool animation for stage buttons - start
     private void setAnimation() {
         recyclerView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -77,7 +77,7 @@ public class StagesActivity extends AppCompatActivity implements StageAdapter.Ad
                 return true;
             }
         });
-        // Set cool animation for category buttons - end
+        // Set cool animation for stage buttons - end
     }
 
     // When a stage button is tapped
@@ -94,8 +94,8 @@ public class StagesActivity extends AppCompatActivity implements StageAdapter.Ad
             startActivity(intent);
         } else {
             // Showing a snack bar for this reason
-            String info_source = "Please get at least 30 scores in previous stage to access this one.";
-            Snackbar.make(coordinatorLayout, info_source, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(coordinatorLayout, "Please get at least 30 scores in previous stage to access this one.",
+                    Snackbar.LENGTH_SHORT).show();
         }
     }
 

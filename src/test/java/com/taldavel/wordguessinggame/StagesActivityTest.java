@@ -80,7 +80,7 @@ public class StagesActivityTest {
 
     @Test
     public void starsFollowTheScoreAndIndexFifteenIsCompleted() throws Exception {
-        ((StageAdapter) recyclerView.getAdapter()).setCategories(Arrays.asList(
+        ((StageAdapter) recyclerView.getAdapter()).setStageList(Arrays.asList(
                 new Stage(101, 1, 15), new Stage(76, 1, 3), new Stage(31, 1, 3), new Stage(30, 1, 3),
                 new Stage(0, 0, 0)));
         waitUntil(() -> recyclerView.getChildCount() == 5);

@@ -191,7 +191,7 @@ public class StageAdapter extends RecyclerView.Adapter<StageAdapter.StageHolder>
     }
 
 
-    public void setCategories(List<Stage> stages) {
+    public void setStageList(List<Stage> stages) {
         // The list is kept by reference and must not be null, since getItemCount reads its size.
         this.stageList = stages;
         notifyDataSetChanged();
